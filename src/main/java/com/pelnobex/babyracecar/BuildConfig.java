@@ -1,0 +1,5 @@
+package com.pelnobex.babyracecar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
