@@ -87,6 +87,7 @@ public class GameJni {
 	}
 	public static void msgTip(String tips)
 	{
+		Toast.makeText(BabyRaceCar.instance, tips, Toast.LENGTH_SHORT).show();
 	}
 	
 	
