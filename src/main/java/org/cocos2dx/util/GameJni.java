@@ -53,7 +53,7 @@ public class GameJni {
 	// 显示游戏厅
 	public void onMore()
 	{
-		GameInterface.viewMoreGames(this._context);
+		GameInterface.viewMoreGames(_context);
 	}
 	
 	public static boolean getSound() {
